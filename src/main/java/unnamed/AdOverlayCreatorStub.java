@@ -18,6 +18,6 @@ public abstract class AdOverlayCreatorStub extends OverlayCreatorBase implements
    }
 
    protected AdOverlayCreatorStub() {
-      super(null);
+      super("com.google.android.gms.ads.internal.overlay.client.IAdOverlayCreator");
    }
 }

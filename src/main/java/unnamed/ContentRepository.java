@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.google.gson.reflect.TypeToken;
 import com.sillent.radiomoldova.model.ConfigureModel;
 import com.sillent.radiomoldova.model.GenreModel;
 import com.sillent.radiomoldova.model.RadioModel;

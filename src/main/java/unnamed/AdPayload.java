@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ad that a native ad callback is about.
+ */
+public interface AdPayload {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a click callback reports.
+ */
+public interface ClickInfo {
+}

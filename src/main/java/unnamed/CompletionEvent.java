@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The event that a {@link CompletionObserver} takes.
+ */
+public interface CompletionEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What an impression callback reports.
+ */
+public interface ImpressionInfo {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Retry settings handed to a {@link CompletionObserver}.
+ */
+public interface RetryConfig {
+}

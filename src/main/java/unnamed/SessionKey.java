@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Key of a media session's remote user.
+ */
+public interface SessionKey {
+}

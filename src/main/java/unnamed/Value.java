@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value that a {@link ValueProvider} gives.
+ */
+public interface Value {
+}
