@@ -709,7 +709,7 @@ public class ContentRepository implements AppConstants {
      *
      * @param type data type to clear
      */
-    public void refreshAsync(int type) {
+    public void clearAsync(int type) {
         // Returns before the clear runs, so an immediate read may still see the old content.
         AppExecutors.instance().diskIO().execute(() -> clearNow(type));
     }

@@ -143,7 +143,7 @@ public class ContentRepositoryTest {
         repository.invalidate(context, 2);
         assertEquals(List.of(7L, 2L), ids(repository.getCached(2)));
 
-        repository.refreshAsync(2);
+        repository.clearAsync(2);
         MainActivityTest.awaitDiskIO();
         assertNull(repository.getCached(2));
         repository.invalidate(context, 2);
