@@ -206,7 +206,7 @@ public class ContentRepository implements AppConstants {
         try {
             // In the local path a theme is applied only when this mode is 0. The remote path
             // applies the first theme whatever the mode.
-            int theme = Prefs.getThemeMode(context);
+            int themeMode = Prefs.getThemeMode(context);
             if (configure != null) {
                 if (!configure.isRemote()) {
                     TypeToken<ResultModel<ThemeModel>> themeTypeToken = new TypeToken<ResultModel<ThemeModel>>() {
@@ -215,7 +215,7 @@ public class ContentRepository implements AppConstants {
                     if (resultModel != null && resultModel.isResultOk()) {
                         ArrayList<ThemeModel> themes = resultModel.getModels();
                         if (themes != null && themes.size() > 0) {
-                            if (theme == 0) {
+                            if (themeMode == 0) {
                                 Prefs.applyTheme(context, themes.get(0), configure.getApiUrl());
                             }
                         }
@@ -227,7 +227,7 @@ public class ContentRepository implements AppConstants {
                     boolean cached = isCached(4);
                     // With a non-zero mode, an existing cache is kept unless the UI is active and
                     // the refresh is forced.
-                    if (theme != 0) {
+                    if (themeMode != 0) {
                         if (!active || !force) {
                             if (cached) return; // If not active or not forced, and cache exists - skip
                         }
@@ -564,12 +564,12 @@ public class ContentRepository implements AppConstants {
      */
     public boolean sameContent(ArrayList<? extends AbstractModel> old, ArrayList<? extends AbstractModel> updated) {
         try {
-            int ol = old != null ? old.size() : 0;
-            int nl = updated != null ? updated.size() : 0;
+            int oldSize = old != null ? old.size() : 0;
+            int newSize = updated != null ? updated.size() : 0;
             // Two null or empty lists are not treated as the same. Items are compared with their
             // own equals. For example, sizes 3 and 3 with every item equal give true.
-            if (nl > 0 && ol == nl) {
-                for (int i = 0; i < ol; i++) {
+            if (newSize > 0 && oldSize == newSize) {
+                for (int i = 0; i < oldSize; i++) {
                     if (!old.get(i).equals(updated.get(i))) return false;
                 }
                 return true;
