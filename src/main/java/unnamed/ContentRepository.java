@@ -221,14 +221,13 @@ public class ContentRepository implements AppConstants {
                         }
                     }
                 } else {
-                    boolean active = isUiActive();
                     String baseUrl = configure.getApiUrl();
                     String appId = configure.getAppId();
                     boolean cached = isCached(4);
                     // With a non-zero mode, an existing cache is kept unless the UI is active and
                     // the refresh is forced.
                     if (themeMode != 0) {
-                        if (!active || !force) {
+                        if (!isUiActive() || !force) {
                             if (cached) return; // If not active or not forced, and cache exists - skip
                         }
                     }
@@ -270,8 +269,7 @@ public class ContentRepository implements AppConstants {
     private void loadUiConfig(Context context, boolean force) {
         try {
             if (configure != null) {
-                boolean remote = configure.isRemote();
-                if (remote) {
+                if (configure.isRemote()) {
                     // try fetch ui configuration from remote server
                     String baseUrl = configure.getApiUrl();
                     String appId = configure.getAppId();
