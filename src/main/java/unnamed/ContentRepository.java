@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.sillent.radiomoldova.model.ConfigureModel;
@@ -644,10 +645,10 @@ public class ContentRepository implements AppConstants {
                 int schedule = configure != null ? configure.getRefreshHours() : 0;
                 long last = Prefs.getLastSync(context);
                 if (schedule > 0) {
-                    // The long literal keeps the product from overflowing an int, which would
-                    // happen above 596 hours. For example, 6 hours forces a refresh once
-                    // 21,600,000 ms have passed since the last sync.
-                    if ((System.currentTimeMillis() - last) >= (schedule * 3600000L)) {
+                    // HOUR_IN_MILLIS is a long, which keeps the product from overflowing an int
+                    // above 596 hours. For example, 6 hours forces a refresh once 21,600,000 ms
+                    // have passed since the last sync.
+                    if ((System.currentTimeMillis() - last) >= (schedule * DateUtils.HOUR_IN_MILLIS)) {
                         forceRefresh = true;
                     }
                 } else if (schedule == 0) {
